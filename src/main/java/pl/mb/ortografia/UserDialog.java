@@ -29,6 +29,8 @@ public class UserDialog {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                Wybor.player_name = et.getText().toString();
+                Wybor.save(cnt);
                 Intent intent = new Intent(cnt, GameActivity.class);
                 cnt.startActivity(intent);
             }
