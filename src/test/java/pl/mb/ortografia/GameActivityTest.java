@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
@@ -112,6 +113,7 @@ public class GameActivityTest {
         assertEquals("2 z 20", tekst(act, R.id.tvIle));
         assertEquals(wyraz, tekst(act, R.id.tvMain));
 
+        assertTrue((act.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         act.findViewById(R.id.ibExit).performClick();
         assertTrue(act.isFinishing());
     }
