@@ -74,6 +74,12 @@ public class Zadania {
             Wybor.sort();
         } catch (Exception e) {
 
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
