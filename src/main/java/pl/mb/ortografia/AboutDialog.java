@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -73,38 +72,37 @@ public class AboutDialog {
                 TextView tv = (TextView) v.getTag();
                 if( tv.getVisibility() == View.INVISIBLE ){
                     tv.setVisibility(View.VISIBLE);
-                    ((EditText) tv).setText("");
+                    tv.setText("");
                     return;
                 }
 
-                long randomInt = -1;
+                long kod = -1;
                 try {
-                    String str = (String)((EditText)tv).getText().toString();
-                    randomInt = Long.parseLong( str );
+                    kod = Long.parseLong( tv.getText().toString() );
                 } catch( Exception ex1 ){}
-                if( randomInt != -1 ) {
-                    if( randomInt == 111 ){
+                if( kod != -1 ) {
+                    if( kod == 111 ){
                         Ads.off(cnt, null);
                         tv.setVisibility( View.INVISIBLE );
                     } else {
-                        if( (""+randomInt).startsWith("111") ){
+                        if( (""+kod).startsWith("111") ){
                             //liczba postaci: 111rrmmdd
-                            randomInt -= 111000000;
-                            int dni = (int)randomInt % 100;
-                            randomInt = (randomInt-dni)/100;
-                            int mies = (int)randomInt % 100;
-                            randomInt = (randomInt-mies)/100;
-                            int rok = (int)randomInt % 100;
+                            kod -= 111000000;
+                            int dni = (int)kod % 100;
+                            kod = (kod-dni)/100;
+                            int mies = (int)kod % 100;
+                            kod = (kod-mies)/100;
+                            int rok = (int)kod % 100;
                             rok += 2000;
                             System.out.println( rok+"."+mies+"."+dni );
                             Calendar cal = Calendar.getInstance();
                             cal.set(Calendar.YEAR, rok);
                             cal.set(Calendar.MONTH, mies-1);
                             cal.set(Calendar.DAY_OF_MONTH, dni);
-                            ((EditText)tv).setText( Ads.getKod(cal) );
+                            tv.setText( Ads.getKod(cal) );
                         } else {
                             tv.setVisibility(View.INVISIBLE);
-                            Calendar cal = Ads.getKod(randomInt);
+                            Calendar cal = Ads.getKod(kod);
                             if( cal == null ){
                                 Toast.makeText(cnt, "Kod nieprawidłowy", Toast.LENGTH_LONG).show();
                             } else {
@@ -123,7 +121,7 @@ public class AboutDialog {
 
             }
         });
-        btnKod.setTag((TextView)view.findViewById(R.id.etKod));
+        btnKod.setTag(view.findViewById(R.id.etKod));
 
         alertDialog.show();
     }
