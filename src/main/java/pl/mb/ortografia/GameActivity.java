@@ -165,7 +165,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
     //wyswietl wyraz w html
     private void setHtml(TextView tv, String txt) {
-        if (Build.VERSION.SDK_INT >= 24 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) {
             tv.setText(Html.fromHtml(txt, Html.FROM_HTML_MODE_COMPACT));
         } else {
             tv.setText(Html.fromHtml(txt));
@@ -177,12 +177,10 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         tvIle.setText(gra.nr + " z " + gra.max);
         tvOk.setText("" + gra.ok);
         tvWrong.setText("" + gra.wrong);
-        String txt;
         if( zad != null ) {
             int p = (int)zad.procent;
             if( p<0 ) p=0;
-            txt = p+"%";
-            tvScore.setText(txt);
+            tvScore.setText(p+"%");
         }
     }
 
