@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AboutDialogTest {
 
-    //J7: wersja, polityka prywatnosci, ocena w sklepie (albo w przegladarce), OK
+    //wersja, polityka prywatnosci, ocena w sklepie (albo w przegladarce), OK
     @Test
     public void oProgramieOtwieraAdresy() {
         MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();

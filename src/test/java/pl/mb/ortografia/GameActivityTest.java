@@ -69,7 +69,7 @@ public class GameActivityTest {
         return ViewCompat.getBackgroundTintList(v).getDefaultColor();
     }
 
-    //J2: runda - pytanie, odpowiedz dobra i zla, obrot, wyjscie
+    //runda - pytanie, odpowiedz dobra i zla, obrot, wyjscie
     @Test
     public void rundaPokazujeZadanieIOdpowiedz() {
         ActivityController<GameActivity> ctrl = start();
@@ -118,7 +118,7 @@ public class GameActivityTest {
         assertTrue(act.isFinishing());
     }
 
-    //J4: koniec rundy - reklama, po jej zamknieciu wynik; OK zamyka runde
+    //koniec rundy - reklama, po jej zamknieciu wynik; OK zamyka runde
     @Test
     public void koniecRundyReklamaPotemWynik() {
         GameActivity act = start().get();
@@ -140,7 +140,7 @@ public class GameActivityTest {
         assertTrue(act.isFinishing());
     }
 
-    //J4 bez reklam: wynik od razu
+    //bez reklam wynik od razu
     @Test
     public void koniecRundyBezReklamy() {
         GameActivity act = start().get();

@@ -23,7 +23,7 @@ import pl.mb.ortografia.data.Zadanie;
 @RunWith(RobolectricTestRunner.class)
 public class KategorieActivityTest {
 
-    //J5: ustawienia zmienione kliknieciami, zapisane przy wyjsciu, wczytane przy nastepnym starcie i uzyte w rundzie
+    //ustawienia zmienione kliknieciami, zapisane przy wyjsciu, wczytane przy nastepnym starcie i uzyte w rundzie
     @Test
     public void ustawieniaZapisaneIUzyteWRundzie() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -25,7 +25,7 @@ import pl.mb.ortografia.data.Wybor;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    //J1: ekran glowny
+    //ekran glowny
     @Test
     public void startPokazujePrzyciskiIWersje() {
         MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -35,7 +35,7 @@ public class MainActivityTest {
         assertEquals("1.0.15", ((TextView) act.findViewById(R.id.tvWersja)).getText().toString());
     }
 
-    //J6: bez kategorii toast; bez nazwy okno nazwy - Anuluj nic, OK zapisuje nazwe i startuje runde
+    //bez kategorii toast; bez nazwy okno nazwy - Anuluj nic, OK zapisuje nazwe i startuje runde
     @Test
     public void startSprawdzaKategorieINazwe() {
         MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();

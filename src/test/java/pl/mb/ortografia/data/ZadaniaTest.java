@@ -34,7 +34,7 @@ public class ZadaniaTest {
         return s;
     }
 
-    //J3: statystyki w pliku proc ustawiaja nastepna runde (opanowane zadania na koniec)
+    //statystyki w pliku proc ustawiaja nastepna runde (opanowane zadania na koniec)
     @Test
     public void statystykiZPlikuUstawiajaNastepnaRunde() {
         nowyStart();

@@ -35,7 +35,7 @@ public class AdsTest {
         kod.performClick();
     }
 
-    //J8: kody bez reklam w oknie O programie
+    //kody bez reklam w oknie O programie
     @Test
     public void kodyWylaczajaReklamy() {
         MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
