@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,7 @@ public class MainActivityTest {
         assertNotNull(act.findViewById(R.id.btnStart));
         assertNotNull(act.findViewById(R.id.btnKat));
         assertNotNull(act.findViewById(R.id.btnAbout));
-        assertEquals("1.0.15", ((TextView) act.findViewById(R.id.tvWersja)).getText().toString());
+        assertEquals("1.0.15", GameActivityTest.tekst(act, R.id.tvWersja));
     }
 
     //bez kategorii toast; bez nazwy okno nazwy - Anuluj nic, OK zapisuje nazwe i startuje runde
